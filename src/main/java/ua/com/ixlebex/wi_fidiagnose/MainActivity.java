@@ -246,7 +246,6 @@ public class MainActivity extends AppCompatActivity {
 
     private final ActivityResultLauncher<String> requestPermissionLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-                return isGranted;
             });
     private void doScans(){
         // ip_main is used as a prefix, and the host numbers 1 to 255 are appended to it.
@@ -340,6 +339,7 @@ public class MainActivity extends AppCompatActivity {
             currentGWIP = wifiManager.getDhcpInfo().gateway;
 
             routerViewModel.setBSSID(wifiManager.getConnectionInfo().getBSSID());
+            routerViewModel.setSignal(wifiManager.getConnectionInfo().getRssi());
             routerViewModel.setFrequency(wifiManager.getConnectionInfo().getFrequency());
             if (Build.VERSION.SDK_INT  >= Build.VERSION_CODES.Q){
                 phoneViewModel.setRXRate(wifiManager.getConnectionInfo().getRxLinkSpeedMbps());
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity {
                             ping_reply_busy2 = false;
                             e.printStackTrace();
                         }
-                        String mhost = "203.0.113.1";
+                        String mhost = testvalues.WHAT_TO_PING2;
                         double result = NetworkPinger.pingDouble(mhost);
                         if (testvalues.pingvalue1 != -1.0d) result +=testvalues.pingvalue1;
                         Log.v("updating values-main-ping HOST",""+result);

@@ -183,10 +183,10 @@ public class InetFragment extends Fragment {
                 int finalI=i;
 
                 Thread t1 = new Thread(() -> {
-                    boolean isReachable=Scanners.pingIpAddresses("192.168.97."+ finalI);
+                    boolean isReachable=Scanners.pingIpAddresses(testvalues.LAN_PREFIX + finalI);
                     if(isReachable) {
                         reachableCount.getAndIncrement();
-                        Log.v("interfaces", "isReachable -Thread 192.168.97." + finalI);
+                        Log.v("interfaces", "isReachable -Thread " + testvalues.LAN_PREFIX + finalI);
                     }
                 });
                 t1.start();
