@@ -249,7 +249,7 @@ public class MainActivity extends AppCompatActivity {
             });
     private void doScans(){
         // ip_main is used as a prefix, and the host numbers 1 to 255 are appended to it.
-        String ip_main = utils.format_ipaddr_cut( phoneViewModel.getIP().getValue());
+        String ip_main = utils.format_ipaddr_cut( wifiManager.getConnectionInfo().getIpAddress());
         final AtomicInteger devcount = new AtomicInteger();
         (new Thread() {
             public void run() {
@@ -432,7 +432,7 @@ public class MainActivity extends AppCompatActivity {
 
                     try {
                         Log.v("publicIP","going to run");
-                        String res2 = MainActivity.this.run("https://netcheck.example/tools/ip.php");
+                        String res2 = MainActivity.this.run(testvalues.NETCHECK_URL + "ip.php");
                         String ip = (new JSONObject(res2).getString("ip"));
                         Log.v("publicIP",res2);
                         // Country and ISP are looked up only when the public IP differs from the
@@ -443,7 +443,7 @@ public class MainActivity extends AppCompatActivity {
                             });
                             // run() blocks, so both lookups stay on this worker thread. View model
                             // and view updates are posted to the UI thread.
-                            String res = MainActivity.this.run("https://api.iplocation.net/?cmd=ip-country&ip=" + ip);
+                            String res = MainActivity.this.run(testvalues.IPLOCATION_URL + "?cmd=ip-country&ip=" + ip);
                             runOnUiThread(() -> {
                                 try {
                                     inetViewModel.setmPublicLocation(new JSONObject(res).getString("country_name"));
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
 
                     try {
 
-                        String res2 = MainActivity.this.run("https://netcheck.example/tools/oui.php?mac=" + wifiManager.getConnectionInfo().getBSSID());
+                        String res2 = MainActivity.this.run(testvalues.NETCHECK_URL + "oui.php?mac=" + wifiManager.getConnectionInfo().getBSSID());
                         runOnUiThread(() -> {
                             try {
                                 // The service can return the text "null" for an unknown vendor. In

@@ -23,6 +23,10 @@ public class testvalues {
     /** The local /24 that the Internet screen's LAN scan walks; 1 to 255 are appended. */
     public static String LAN_PREFIX = "192.168.97.";
 
+    /** Base addresses of the public IP and router vendor lookups, and of the location lookup. */
+    public static String NETCHECK_URL = "https://netcheck.example/tools/";
+    public static String IPLOCATION_URL = "https://api.iplocation.net/";
+
     /** Offsets added to each ping result; -1.0 means none. */
     public static double pingvalue0 = -1.0d;
     public static double pingvalue1 = -1.0d;

@@ -12,21 +12,24 @@ import android.net.wifi.WifiManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import netcheck.NetcheckStub;
+
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.util.Arrays;
 
 /**
  * The host's part: a Wi-Fi connection in Robolectric's WifiManager and ConnectivityManager, and
- * every address the app reaches on this machine.
+ * every address the app reaches on this machine, the lookups on the netcheck stub.
  */
 public class WifiHost {
+    private static NetcheckStub stub;
     public static final String SSID = "HomeNet";
-    public static final String BSSID = "00:1a:2b:3c:4d:5e";
+    public static final String BSSID = "f0:9f:c2:3c:4d:5e";
     public static final int RSSI = -60;
 
     /** 127.0.0.x as WifiManager's int, first part in the lowest byte. */
@@ -34,7 +37,10 @@ public class WifiHost {
         return 127 | last << 24;
     }
 
-    public static void connect() throws UnknownHostException {
+    public static void connect() throws IOException {
+        if (stub == null) stub = new NetcheckStub();
+        testvalues.NETCHECK_URL = stub.netcheckUrl();
+        testvalues.IPLOCATION_URL = stub.iplocationUrl();
         testvalues.WHAT_TO_PING = "127.0.0.1";
         testvalues.WHAT_TO_PING2 = "127.0.0.1";
         testvalues.LAN_PREFIX = "127.0.0.";
