@@ -328,6 +328,7 @@ public class MainActivity extends AppCompatActivity {
             phoneViewModel.setRate(wifiManager.getConnectionInfo().getLinkSpeed());
 
             phoneViewModel.setmIP(wifiManager.getConnectionInfo().getIpAddress());
+            phoneViewModel.setMAC(wifiManager.getConnectionInfo().getMacAddress());
             // Frequencies above 5000 MHz count as the 5 GHz band, e.g. 5180 is 5 GHz and 2437 is
             // not.
             phoneViewModel.setmFiveBandUsed(wifiManager.getConnectionInfo().getFrequency() > 5000);
@@ -783,7 +784,7 @@ public class MainActivity extends AppCompatActivity {
 
             binding.include.imageView7.setTag(crash);
             // The link image is hidden on a crash and shown again when the link returns.
-            smoothlyHideView(link0,!crash);
+            smoothlyHideView(link0,crash);
             // Crossfades from the OK layer to the error layer in 300 ms. Reset shows the OK layer
             // at once.
             if (crash) td.startTransition(300);
@@ -808,7 +809,7 @@ public class MainActivity extends AppCompatActivity {
             routerViewModel.setmIsLinkOK(!crash);
             robotViewModel.setIsLinkWiFiOK(!crash);
 
-            smoothlyHideView(binding.include.imageView11,!crash);
+            smoothlyHideView(binding.include.imageView11,crash);
             if (crash) tdWiFi.startTransition(300);
             else tdWiFi.resetTransition();
 

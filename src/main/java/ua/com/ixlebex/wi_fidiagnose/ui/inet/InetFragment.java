@@ -21,6 +21,7 @@ import com.jjoe64.graphview.GraphView;
 import com.jjoe64.graphview.GridLabelRenderer;
 import com.ua.ixlebex.wi_fidiagnose.databinding.FragmentInetBinding;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import ua.com.ixlebex.wi_fidiagnose.R;
@@ -176,6 +177,7 @@ public class InetFragment extends Fragment {
         Thread t = new Thread(() -> {
 
             Scanners.getLanMac();
+            ArrayList<Thread> pings = new ArrayList<>();
             // i runs from 1 to 255, starting one new thread per address.
             for (int i=1;i<256;i++)
             {
@@ -190,6 +192,12 @@ public class InetFragment extends Fragment {
                     }
                 });
                 t1.start();
+                pings.add(t1);
+            }
+            // The count is read once every address has answered or timed out.
+            try {
+                for (Thread ping : pings) ping.join();
+            } catch (InterruptedException ignored) {
             }
 
 

@@ -86,7 +86,7 @@ public class RobotFragment extends Fragment {
                 binding.tvTipsMisc.setTextColor(Color.parseColor("#1F1F1F"));
                 binding.tvTipsPings.setTextColor(Color.parseColor("#1F1F1F"));
                 binding.imageView15.setImageDrawable(AppCompatResources.getDrawable(requireContext(), R.drawable.roboto));
-                if (binding.tvTipsPings.getText().equals("No connection to Wi-Fi router!")){binding.tvTipsPings.setText("");}
+                if (binding.tvTipsPings.getText().toString().equals("No connection to Wi-Fi router!")){binding.tvTipsPings.setText("");}
             }
                     else {
 
