@@ -261,9 +261,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }).start();
                 // ping every host of the local /24 subnet
+                ArrayList<Thread> pings = new ArrayList<>();
                 for (int zz = 1; zz < 256; zz++) {
                     int finalZz = zz;
-                    (new Thread() {
+                    Thread ping = (new Thread() {
                         @SuppressLint("NewApi")
                         public void run() {
 
@@ -273,8 +274,14 @@ public class MainActivity extends AppCompatActivity {
                             }
 
                         }
-                    }).start();
-
+                    });
+                    ping.start();
+                    pings.add(ping);
+                }
+                // The count is read once every address has answered or timed out.
+                try {
+                    for (Thread ping : pings) ping.join();
+                } catch (InterruptedException ignored) {
                 }
                 Log.v("interfaces-direct","Devices found" + devcount.get());
 

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
@@ -38,6 +39,7 @@ public class MainActivityTest {
         WifiHost.connect();
         testvalues.pingvalue0 = -1.0d;
         testvalues.pingvalue2 = -1.0d;
+        testvalues.WIFI_SCAN_INTERVAL = 30 * 1000;
     }
 
     private void start() {
@@ -75,6 +77,29 @@ public class MainActivityTest {
         String neighbour = "Neighbour (-50 dBm, stronger than your router)";
         assertEquals(neighbour, screenText(R.id.tvspeed5));
         assertEquals("Other networks on channel 6: " + neighbour, text(activity.findViewById(R.id.tv_tips_interfering)));
+    }
+
+    @Test
+    public void startupScanPingsThePhonesSubnetAndCountsOnceTheyEnd() throws Exception {
+        start();
+        waitFor(() -> !ShadowLog.getLogsForTag("interfaces-direct").isEmpty());
+        assertEquals("Devices found255", ShadowLog.getLogsForTag("interfaces-direct").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("interfaces").stream()
+                .anyMatch(log -> log.msg.equals("isReachable -Thread 127.0.0.255")));
+    }
+
+    @Test
+    public void scanRunsOncePerIntervalAgainstTheRoutersCurrentSignal() throws Exception {
+        start();
+        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager.getConnectionInfo();
+        shadowOf(info).setRssi(-40);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        ticks(1);
+        assertEquals("Neighbour (-50 dBm, stronger than your router)", screenText(R.id.tvspeed5));
+        testvalues.WIFI_SCAN_INTERVAL = 0;
+        ticks(1);
+        assertEquals("Neighbour (-50 dBm)", screenText(R.id.tvspeed5));
     }
 
     @Test
