@@ -305,10 +305,11 @@ public class MainActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities activeNetwork = cm.getNetworkCapabilities(cm.getActiveNetwork());
 
-        // An active non-Wi-Fi network swaps in the blank fragment. With no active network at all,
-        // activeNetwork is null and the else branch runs.
+        // An active non-Wi-Fi network swaps in the blank fragment once, so its graph keeps
+        // growing. With no active network at all, activeNetwork is null and the else branch runs.
         if (activeNetwork != null && !activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
 
+                if (getSupportFragmentManager().findFragmentByTag("blank") == null)
                 getSupportFragmentManager().beginTransaction().replace(R.id.container, BlankFragment.newInstance(),"blank")
                     .commitNow();
         } else {

@@ -1,31 +1,50 @@
 package ua.com.ixlebex.wi_fidiagnose;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
+import android.graphics.Color;
+import android.net.DhcpInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jjoe64.graphview.GraphView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowScanResult;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import ua.com.ixlebex.wi_fidiagnose.ui.inet.InetFragment;
+import ua.com.ixlebex.wi_fidiagnose.ui.inet.InetViewModel;
+import ua.com.ixlebex.wi_fidiagnose.ui.phone.PhoneFragment;
 import ua.com.ixlebex.wi_fidiagnose.ui.router.RouterFragment;
 import ua.com.ixlebex.wi_fidiagnose.ui.test.BlankFragment;
 
@@ -40,6 +59,7 @@ public class MainActivityTest {
         testvalues.pingvalue0 = -1.0d;
         testvalues.pingvalue2 = -1.0d;
         testvalues.WIFI_SCAN_INTERVAL = 30 * 1000;
+        testvalues.random = false;
     }
 
     private void start() {
@@ -47,13 +67,37 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsOnTheRouterTabShowingTheConnection() {
+    public void startsOnTheRouterTabShowingTheConnection() throws Exception {
         start();
         assertTrue(shown() instanceof RouterFragment);
         assertEquals("Router", text(activity.findViewById(R.id.tv_caption_description)));
         assertEquals(WifiHost.SSID, screenText(R.id.tvphonecaption));
         assertEquals(WifiHost.BSSID, screenText(R.id.tvspeed4));
         assertEquals("2437 (6ch)", screenText(R.id.tvsignal4));
+        assertEquals("127.0.0.1", screenText(R.id.tvspeed3));
+        assertEquals("802.11ax (Wi-Fi 6)", screenText(R.id.tvspeed2));
+        waitFor(() -> !screenText(R.id.tvspeed).equals("0 ms"));
+        assertTrue(screenText(R.id.tvspeed).matches("\\d+ ms"));
+        assertTrue(graphHasPoints(R.id.graph4));
+    }
+
+    @Test
+    public void aScanOfTheRoutersNetworkAloneHidesTheOtherNetworks() {
+        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Collections.singletonList(
+                ShadowScanResult.newInstance(WifiHost.SSID, WifiHost.BSSID, "[WPA2]", WifiHost.RSSI, 2437)));
+        start();
+        assertEquals(View.GONE, shown().requireView().findViewById(R.id.tvspeed5).getVisibility());
+        assertEquals(View.GONE, shown().requireView().findViewById(R.id.textView12).getVisibility());
+    }
+
+    @Test
+    public void noScanStartsWithWifiOff() throws Exception {
+        ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        start();
+        ticks(1);
+        assertEquals(View.GONE, shown().requireView().findViewById(R.id.tvspeed5).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tips_interfering).getVisibility());
     }
 
     @Test
@@ -68,6 +112,73 @@ public class MainActivityTest {
         assertEquals("127.0.0.2", screenText(R.id.tvspeed3));
         assertEquals("02:11:22:33:44:55", screenText(R.id.tvspeed4));
         assertEquals("5 GHz: supported, not used", screenText(R.id.tvspeed5));
+        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, screenText(R.id.textView20));
+        assertEquals("Android " + Build.VERSION.RELEASE, screenText(R.id.tvspeed2));
+        assertTrue(graphHasPoints(R.id.graph3));
+        assertTrue(graphHasPoints(R.id.graph4));
+
+        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager.getConnectionInfo();
+        shadowOf(info).setRssi(-45);
+        shadowOf(info).setFrequency(5180);
+        shadowOf(wifiManager).setConnectionInfo(info);
+        ticks(1);
+        assertEquals("-45dBm", screenText(R.id.tvspeed));
+        assertEquals("5 GHz: active", screenText(R.id.tvspeed5));
+        shadowOf(wifiManager).setIs5GHzBandSupported(false);
+        ticks(2);
+        assertEquals("5 GHz: not supported", screenText(R.id.tvspeed5));
+    }
+
+    @Test
+    public void anUnknownSsidAsksForLocationOnATap() throws Exception {
+        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifiManager.getConnectionInfo();
+        shadowOf(info).setSSID("<unknown ssid>");
+        shadowOf(wifiManager).setConnectionInfo(info);
+        start();
+        activity.findViewById(R.id.imageView).performClick();
+        ticks(1);
+        TextView caption = shown().requireView().findViewById(R.id.tvphonecaption);
+        assertEquals("Unknown network, tap to allow location", text(caption));
+        Object startupRequest = shadowOf(activity).getLastRequestedPermission();
+        caption.performClick();
+        assertNotSame(startupRequest, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void randomReadingsReplaceSignalAndRate() throws Exception {
+        testvalues.random = true;
+        start();
+        activity.findViewById(R.id.imageView).performClick();
+        ticks(1);
+        int signal = Integer.parseInt(screenText(R.id.tvspeed).replace("dBm", ""));
+        int rate = Integer.parseInt(screenText(R.id.tvsignal4).replace("Mbps", ""));
+        assertTrue(signal >= 50 && signal <= 100);
+        assertTrue(rate >= 50 && rate <= 100);
+    }
+
+    @Test
+    public void tabsSwapTheScreenMoveTheMarkerAndSetTheCaption() {
+        start();
+        activity.findViewById(R.id.imageView).performClick();
+        assertTrue(shown() instanceof PhoneFragment);
+        assertEquals(R.id.imageView, marker().startToStart);
+        assertEquals(R.id.imageView, marker().endToEnd);
+        assertEquals(Build.MANUFACTURER + " " + Build.MODEL, text(activity.findViewById(R.id.tv_caption_tab)));
+        activity.findViewById(R.id.imageView3).performClick();
+        assertTrue(shown() instanceof InetFragment);
+        assertEquals(R.id.imageView3, marker().startToStart);
+        activity.findViewById(R.id.imageView2).performClick();
+        assertEquals(R.id.imageView2, marker().startToStart);
+        assertEquals("Router", text(activity.findViewById(R.id.tv_caption_description)));
+
+        TextView description = activity.findViewById(R.id.tv_caption_description);
+        description.setText("");
+        activity.findViewById(R.id.imageView2).performClick();
+        assertEquals("", text(description));
     }
 
     @Test
@@ -104,12 +215,27 @@ public class MainActivityTest {
 
     @Test
     public void internetTabShowsThePingsWithTheirOffsets() throws Exception {
-        testvalues.pingvalue0 = 40;
+        testvalues.pingvalue0 = 140;
+        testvalues.pingvalue2 = 40;
         start();
         activity.findViewById(R.id.imageView3).performClick();
-        waitFor(() -> screenText(R.id.textView16).equals("Google\n40ms"));
-        assertEquals("Google\n40ms", screenText(R.id.textView16));
+        waitFor(() -> screenText(R.id.textView16).equals("Google\n140ms") && screenText(R.id.textView24).equals("GW\n40ms"));
+        assertEquals("Google\n140ms", screenText(R.id.textView16));
+        assertEquals("GW\n40ms", screenText(R.id.textView24));
+        assertEquals("Facebook\n0ms", screenText(R.id.textView22));
+        assertEquals(Color.parseColor("#FFA000"), pingColour(R.id.textView16));
+        assertEquals(Color.parseColor("#0CC12F"), pingColour(R.id.textView24));
         assertEquals("Internet", text(activity.findViewById(R.id.tv_caption_description)));
+
+        InetViewModel pings = new ViewModelProvider(activity).get(InetViewModel.class);
+        GraphView graph = shown().requireView().findViewById(R.id.graph2);
+        assertSame(pings.getPing1Series().getValue(), graph.getSeries().get(0));
+        shown().requireView().findViewById(R.id.textView22).performClick();
+        assertSame(pings.getPing2Series().getValue(), graph.getSeries().get(0));
+        shown().requireView().findViewById(R.id.textView24).performClick();
+        assertSame(pings.getPing3Series().getValue(), graph.getSeries().get(0));
+        assertEquals(1, graph.getSeries().size());
+        assertTrue(shown().requireView().findViewById(R.id.textView24).isSelected());
     }
 
     @Test
@@ -122,6 +248,35 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView11).getVisibility());
         assertEquals(false, activity.findViewById(R.id.imageView6).getTag());
         assertEquals("The Internet does not answer.", text(activity.findViewById(R.id.tv_tips_pings2)));
+        testvalues.WHAT_TO_PING = "127.0.0.1";
+        ticks(1);
+        waitFor(() -> activity.findViewById(R.id.imageView7).getTag().equals(false));
+        assertEquals(false, activity.findViewById(R.id.imageView7).getTag());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView10).getVisibility());
+    }
+
+    @Test
+    public void gatewayPingsWithoutReplyBreakTheWifiLinkUntilOneAnswers() throws Exception {
+        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
+        dhcpInfo.gateway = -1;
+        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
+        start();
+        ticks(6);
+        View tips = activity.findViewById(R.id.tv_tips_pings);
+        assertEquals(true, activity.findViewById(R.id.imageView6).getTag());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView11).getVisibility());
+        assertEquals(Color.parseColor("#F32E2E"), ((View) tips.getParent()).getBackgroundTintList().getDefaultColor());
+        assertEquals(R.drawable.robot_sad, tipsImage());
+        assertEquals("The router does not answer: check its connection.", text((TextView) tips));
+
+        dhcpInfo.gateway = WifiHost.address(1);
+        shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
+        ticks(1);
+        waitFor(() -> activity.findViewById(R.id.imageView6).getTag().equals(false));
+        assertEquals(false, activity.findViewById(R.id.imageView6).getTag());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView11).getVisibility());
+        assertEquals(R.drawable.roboto, tipsImage());
     }
 
     @Test
@@ -134,6 +289,15 @@ public class MainActivityTest {
         activity.findViewById(R.id.button_false).performClick();
         assertEquals("", text(tip));
         assertEquals(View.GONE, tip.getVisibility());
+
+        activity.findViewById(R.id.button_true_inet).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(true, activity.findViewById(R.id.imageView7).getTag());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView10).getVisibility());
+        activity.findViewById(R.id.button_false_inet).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(false, activity.findViewById(R.id.imageView7).getTag());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView10).getVisibility());
     }
 
     @Test
@@ -141,7 +305,10 @@ public class MainActivityTest {
         testvalues.pingvalue2 = 100;
         testvalues.pingvalue0 = 200;
         start();
-        ticks(6);
+        ticks(2);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tips_pings).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_tips_pings2).getVisibility());
+        ticks(4);
         assertEquals("The Wi-Fi router answers slowly: 100 ms", text(activity.findViewById(R.id.tv_tips_pings)));
         assertEquals("The Internet connection is slow: 200 ms", text(activity.findViewById(R.id.tv_tips_pings2)));
     }
@@ -154,7 +321,11 @@ public class MainActivityTest {
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), cellular);
         ticks(1);
-        assertTrue(shown() instanceof BlankFragment);
+        Fragment blank = shown();
+        assertTrue(blank instanceof BlankFragment);
+        ticks(1);
+        assertSame(blank, shown());
+        assertTrue(graphHasPoints(R.id.graphView2));
         WifiHost.connect();
         ticks(1);
         assertTrue(shown() instanceof RouterFragment);
@@ -197,6 +368,27 @@ public class MainActivityTest {
         assertEquals("02:00:00:aa:bb:cc", screenText(R.id.tvspeed4));
         assertEquals("Ubiquiti", screenText(R.id.textView20));
         assertEquals("Ubiquiti", text(activity.findViewById(R.id.tv_caption_tab)));
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private boolean graphHasPoints(int id) {
+        return !((GraphView) shown().requireView().findViewById(id)).getSeries().get(0).isEmpty();
+    }
+
+    private int pingColour(int id) {
+        Spanned text = (Spanned) ((TextView) shown().requireView().findViewById(id)).getText();
+        return text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
+    }
+
+    private ConstraintLayout.LayoutParams marker() {
+        return (ConstraintLayout.LayoutParams) activity.findViewById(R.id.imageView13).getLayoutParams();
+    }
+
+    private int tipsImage() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.imageView15)).getDrawable()).getCreatedFromResId();
     }
 
     private Fragment shown() {

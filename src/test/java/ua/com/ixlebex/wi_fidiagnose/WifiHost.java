@@ -56,6 +56,7 @@ public class WifiHost {
         shadowInfo.setFrequency(2437);
         shadowInfo.setMacAddress("02:11:22:33:44:55");
         shadowInfo.setInetAddress(InetAddress.getByName("127.0.0.2"));
+        info.setWifiStandard(ScanResult.WIFI_STANDARD_11AX);
         shadowOf(wifiManager).setConnectionInfo(info);
         DhcpInfo dhcpInfo = new DhcpInfo();
         dhcpInfo.gateway = address(1);

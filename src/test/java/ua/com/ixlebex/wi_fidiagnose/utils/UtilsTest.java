@@ -1,6 +1,7 @@
 package ua.com.ixlebex.wi_fidiagnose.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,11 +14,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowScanResult;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import ua.com.ixlebex.wi_fidiagnose.networking.NetworkPinger;
+import ua.com.ixlebex.wi_fidiagnose.networking.Scanners;
 import ua.com.ixlebex.wi_fidiagnose.testvalues;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +38,15 @@ public class UtilsTest {
         assertEquals(2, utils.ieee80211_frequency_to_channel(5935));
         assertEquals(1, utils.ieee80211_frequency_to_channel(5955));
         assertEquals(0, utils.ieee80211_frequency_to_channel(0));
+    }
+
+    @Test
+    public void standardNamesAndAverages() {
+        assertEquals("802.11n (Wi-Fi 4)", utils.Standard_readable(ScanResult.WIFI_STANDARD_11N));
+        assertEquals("802.11ac (Wi-Fi 5)", utils.Standard_readable(ScanResult.WIFI_STANDARD_11AC));
+        assertEquals("Unknown", utils.Standard_readable(0));
+        assertEquals(2.5d, utils.calculateAverage(new ArrayList<>(Arrays.asList(1d, 2d, 3d, 4d))), 0d);
+        assertEquals(0d, utils.calculateAverage(new ArrayList<>()), 0d);
     }
 
     @Test
@@ -66,5 +80,17 @@ public class UtilsTest {
     public void pingMeasuresAReplyAndGivesZeroWithoutOne() {
         assertTrue(NetworkPinger.pingDouble("127.0.0.1") > 0d);
         assertEquals(0d, NetworkPinger.pingDouble(""), 0d);
+        assertEquals(0d, NetworkPinger.pingDouble("no-such-host.invalid"), 0d);
+    }
+
+    @Test
+    public void scannersReachAnOpenPortAndAHostButNotAClosedPort() throws Exception {
+        int port;
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = server.getLocalPort();
+            assertTrue(Scanners.isReachable("127.0.0.1", port, 1000));
+        }
+        assertFalse(Scanners.isReachable("127.0.0.1", port, 1000));
+        assertTrue(Scanners.pingIpAddressesAleternative("127.0.0.1"));
     }
 }
