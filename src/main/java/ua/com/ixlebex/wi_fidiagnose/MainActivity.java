@@ -310,8 +310,8 @@ public class MainActivity extends AppCompatActivity {
         if (activeNetwork != null && !activeNetwork.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
 
                 if (getSupportFragmentManager().findFragmentByTag("blank") == null)
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, BlankFragment.newInstance(),"blank")
-                    .commitNow();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.container, BlankFragment.newInstance(),"blank")
+                        .commitNow();
         } else {
             BlankFragment blank = (BlankFragment) getSupportFragmentManager().findFragmentByTag("blank");
             // The router fragment is restored only if the blank fragment is actually showing, so

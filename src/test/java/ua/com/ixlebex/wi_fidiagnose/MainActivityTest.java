@@ -83,7 +83,7 @@ public class MainActivityTest {
 
     @Test
     public void aScanOfTheRoutersNetworkAloneHidesTheOtherNetworks() {
-        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = wifi();
         shadowOf(wifiManager).setScanResults(Collections.singletonList(
                 ShadowScanResult.newInstance(WifiHost.SSID, WifiHost.BSSID, "[WPA2]", WifiHost.RSSI, 2437)));
         start();
@@ -93,7 +93,7 @@ public class MainActivityTest {
 
     @Test
     public void noScanStartsWithWifiOff() throws Exception {
-        ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        wifi().setWifiEnabled(false);
         start();
         ticks(1);
         assertEquals(View.GONE, shown().requireView().findViewById(R.id.tvspeed5).getVisibility());
@@ -117,7 +117,7 @@ public class MainActivityTest {
         assertTrue(graphHasPoints(R.id.graph3));
         assertTrue(graphHasPoints(R.id.graph4));
 
-        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = wifi();
         WifiInfo info = wifiManager.getConnectionInfo();
         shadowOf(info).setRssi(-45);
         shadowOf(info).setFrequency(5180);
@@ -132,7 +132,7 @@ public class MainActivityTest {
 
     @Test
     public void anUnknownSsidAsksForLocationOnATap() throws Exception {
-        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = wifi();
         WifiInfo info = wifiManager.getConnectionInfo();
         shadowOf(info).setSSID("<unknown ssid>");
         shadowOf(wifiManager).setConnectionInfo(info);
@@ -202,7 +202,7 @@ public class MainActivityTest {
     @Test
     public void scanRunsOncePerIntervalAgainstTheRoutersCurrentSignal() throws Exception {
         start();
-        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = wifi();
         WifiInfo info = wifiManager.getConnectionInfo();
         shadowOf(info).setRssi(-40);
         shadowOf(wifiManager).setConnectionInfo(info);
@@ -257,7 +257,7 @@ public class MainActivityTest {
 
     @Test
     public void gatewayPingsWithoutReplyBreakTheWifiLinkUntilOneAnswers() throws Exception {
-        WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = wifi();
         DhcpInfo dhcpInfo = wifiManager.getDhcpInfo();
         dhcpInfo.gateway = -1;
         shadowOf(wifiManager).setDhcpInfo(dhcpInfo);
@@ -356,7 +356,7 @@ public class MainActivityTest {
         waitFor(() -> screenText(R.id.textView20).equals("Ubiquiti"));
         assertEquals("Ubiquiti", text(activity.findViewById(R.id.tv_caption_tab)));
 
-        WifiManager wifiManager = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = wifi();
         WifiInfo info = wifiManager.getConnectionInfo();
         shadowOf(info).setBSSID("02:00:00:aa:bb:cc");
         shadowOf(wifiManager).setConnectionInfo(info);
@@ -370,8 +370,8 @@ public class MainActivityTest {
         assertEquals("Ubiquiti", text(activity.findViewById(R.id.tv_caption_tab)));
     }
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
+    private static WifiManager wifi() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
     }
 
     private boolean graphHasPoints(int id) {
