@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.DhcpInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
@@ -280,24 +281,28 @@ public class MainActivityTest {
     }
 
     @Test
-    public void brokenWifiLinkTurnsTheTipsPanelRedUntilItReturns() {
+    public void brokenLinksShowTheirMarksInTheTabBarAndTurnTheTipsPanelRedUntilTheyReturn() {
         start();
         TextView tip = activity.findViewById(R.id.tv_tips_pings);
         activity.findViewById(R.id.button_true).performClick();
         assertEquals("No connection to Wi-Fi router!", text(tip));
         assertEquals(View.VISIBLE, tip.getVisibility());
-        activity.findViewById(R.id.button_false).performClick();
-        assertEquals("", text(tip));
-        assertEquals(View.GONE, tip.getVisibility());
-
         activity.findViewById(R.id.button_true_inet).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(true, activity.findViewById(R.id.imageView7).getTag());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView10).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.imageView11).getVisibility());
+        assertMarkShownBetween(R.id.imageView6, R.id.imageView, R.id.imageView2);
+        assertMarkShownBetween(R.id.imageView7, R.id.imageView2, R.id.imageView3);
+
+        activity.findViewById(R.id.button_false).performClick();
+        assertEquals("", text(tip));
+        assertEquals(View.GONE, tip.getVisibility());
         activity.findViewById(R.id.button_false_inet).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(false, activity.findViewById(R.id.imageView7).getTag());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView10).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imageView11).getVisibility());
     }
 
     @Test
@@ -385,6 +390,19 @@ public class MainActivityTest {
 
     private ConstraintLayout.LayoutParams marker() {
         return (ConstraintLayout.LayoutParams) activity.findViewById(R.id.imageView13).getLayoutParams();
+    }
+
+    /** The link's mark shows whole, at its own 20dp, in the tab bar between the two icons it joins. */
+    private void assertMarkShownBetween(int mark, int from, int to) {
+        Rect shown = new Rect(), left = new Rect(), right = new Rect();
+        assertTrue(activity.findViewById(mark).isShown());
+        assertTrue(activity.findViewById(mark).getGlobalVisibleRect(shown));
+        activity.findViewById(from).getGlobalVisibleRect(left);
+        activity.findViewById(to).getGlobalVisibleRect(right);
+        int size = Math.round(20 * activity.getResources().getDisplayMetrics().density);
+        assertEquals(size, shown.width());
+        assertEquals(size, shown.height());
+        assertTrue(shown.left >= left.right && shown.right <= right.left);
     }
 
     private int tipsImage() {
