@@ -90,9 +90,9 @@ public class MainActivity extends AppCompatActivity {
     InetViewModel inetViewModel;
     RobotViewModel robotViewModel;
     boolean animate = false;
-    private boolean ping_reply_busy = false;
-    private boolean ping_reply_busy2 = false;
-    private boolean ping_reply_busy3 = false;
+    private volatile boolean ping_reply_busy = false;
+    private volatile boolean ping_reply_busy2 = false;
+    private volatile boolean ping_reply_busy3 = false;
     public TransitionDrawable td;
     public TransitionDrawable tdWiFi;
     private final OkHttpClient client = new OkHttpClient();
@@ -367,10 +367,10 @@ public class MainActivity extends AppCompatActivity {
             // busy.
             if (!ping_reply_busy ) {
 
+                ping_reply_busy = true;
                 (new Thread() {
                     public void run() {
 
-                        ping_reply_busy = true;
                         try {
                             // The three ping threads sleep 500, 250 and 50 ms before pinging,
                             // which staggers their starts.
@@ -391,9 +391,9 @@ public class MainActivity extends AppCompatActivity {
             }
             // Same busy-flag and test-offset scheme as the first ping, against a fixed host.
             if (!ping_reply_busy2 ) {
+                ping_reply_busy2 = true;
                 (new Thread() {
                     public void run() {
-                        ping_reply_busy2 = true;
                         try {
                             Thread.sleep(250);
                         } catch (InterruptedException e) {
@@ -413,10 +413,10 @@ public class MainActivity extends AppCompatActivity {
         // Gateway ping uses the gateway address stored during this tick.
         if (!ping_reply_busy3 ) {
 
+            ping_reply_busy3 = true;
             (new Thread() {
                 public void run() {
 
-                    ping_reply_busy3 = true;
                     try {
                         Thread.sleep(50);
                     } catch (InterruptedException e) {
@@ -532,6 +532,16 @@ public class MainActivity extends AppCompatActivity {
         // still run to completion.
         mHandler500.removeCallbacksAndMessages(null);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A scan whose results have not come yet still holds its receiver.
+        try {
+            unregisterReceiver(BR);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
     }
 
     /**

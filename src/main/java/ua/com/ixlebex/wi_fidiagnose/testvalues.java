@@ -20,9 +20,6 @@ public class testvalues {
     /** Host of the second ping. */
     public static String WHAT_TO_PING2 = "203.0.113.1";
 
-    /** The local /24 that the Internet screen's LAN scan walks; 1 to 255 are appended. */
-    public static String LAN_PREFIX = "192.168.97.";
-
     /** Base addresses of the public IP and router vendor lookups, and of the location lookup. */
     public static String NETCHECK_URL = "https://netcheck.example/tools/";
     public static String IPLOCATION_URL = "https://api.iplocation.net/";

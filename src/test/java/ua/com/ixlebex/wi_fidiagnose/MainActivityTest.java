@@ -337,7 +337,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void lanScanCountsTheHostsThatAnswer() throws Exception {
+    public void lanScanCountsTheHostsThatAnswerOnThePhonesSubnet() throws Exception {
         start();
         activity.findViewById(R.id.imageView3).performClick();
         TextView button = shown().requireView().findViewById(R.id.button);

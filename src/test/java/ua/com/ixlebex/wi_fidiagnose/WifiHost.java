@@ -43,7 +43,6 @@ public class WifiHost {
         testvalues.IPLOCATION_URL = stub.iplocationUrl();
         testvalues.WHAT_TO_PING = "127.0.0.1";
         testvalues.WHAT_TO_PING2 = "127.0.0.1";
-        testvalues.LAN_PREFIX = "127.0.0.";
         Context context = RuntimeEnvironment.getApplication();
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);

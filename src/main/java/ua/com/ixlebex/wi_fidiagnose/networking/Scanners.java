@@ -62,9 +62,10 @@ public class Scanners {
     {
 
         Log.v("interfaces- ARP","ARP-start");
+        Process    process    = null;
         try
         {
-            Process    process    = Runtime.getRuntime().exec("ip neigh");
+            process    = Runtime.getRuntime().exec("ip neigh");
 
             // The exit code is only logged. Output lines are only logged as well, and every path
             // returns false.
@@ -89,6 +90,10 @@ public class Scanners {
         catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
+        finally {
+            // Closes the process's streams, which the reader above reads from.
+            if (process != null) process.destroy();
+        }
         return false;
     }
 
@@ -96,8 +101,9 @@ public class Scanners {
     public static boolean pingIpAddressesAleternative(String host)
     {
         boolean resultReachable;
+        Process exec = null;
         try {
-            Process exec = Runtime.getRuntime().exec(
+            exec = Runtime.getRuntime().exec(
                     "ping -c 1 " +host);
             // An exit status of 0 means ping got a reply. Any other status, or a failure to start
             // the process, counts as unreachable.
@@ -106,6 +112,8 @@ public class Scanners {
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
             return  false;
+        } finally {
+            if (exec != null) exec.destroy();
         }
         return resultReachable;
     }

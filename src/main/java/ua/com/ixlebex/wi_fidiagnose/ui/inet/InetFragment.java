@@ -1,5 +1,7 @@
 package ua.com.ixlebex.wi_fidiagnose.ui.inet;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -27,6 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import ua.com.ixlebex.wi_fidiagnose.R;
 import ua.com.ixlebex.wi_fidiagnose.networking.Scanners;
 import ua.com.ixlebex.wi_fidiagnose.testvalues;
+import ua.com.ixlebex.wi_fidiagnose.utils.utils;
 
 /**
  * Shows three ping readings from the activity-scoped InetViewModel, a graph of whichever one is
@@ -172,6 +175,8 @@ public class InetFragment extends Fragment {
     // Pings every host of the local /24 subnet, one thread per address.
     private void scanLanForIPs(Button button)
     {
+        String ip_main = utils.format_ipaddr_cut(((WifiManager) requireContext().getApplicationContext()
+                .getSystemService(Context.WIFI_SERVICE)).getConnectionInfo().getIpAddress());
         // Atomic because the per-address threads increment it concurrently.
         AtomicInteger reachableCount=new AtomicInteger();
         Thread t = new Thread(() -> {
@@ -185,10 +190,10 @@ public class InetFragment extends Fragment {
                 int finalI=i;
 
                 Thread t1 = new Thread(() -> {
-                    boolean isReachable=Scanners.pingIpAddresses(testvalues.LAN_PREFIX + finalI);
+                    boolean isReachable=Scanners.pingIpAddresses(ip_main + finalI);
                     if(isReachable) {
                         reachableCount.getAndIncrement();
-                        Log.v("interfaces", "isReachable -Thread " + testvalues.LAN_PREFIX + finalI);
+                        Log.v("interfaces", "isReachable -Thread " + ip_main + finalI);
                     }
                 });
                 t1.start();
