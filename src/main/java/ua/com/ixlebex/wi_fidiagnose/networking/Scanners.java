@@ -28,11 +28,11 @@ public class Scanners {
             List<NetworkInterface> interfaces= Collections.list(NetworkInterface.getNetworkInterfaces());
             Log.v("interfaces","Interfaces: " + interfaces);
             // The result depends on the order in which interfaces are enumerated. With fewer than
-            // two interfaces this throws IndexOutOfBoundsException, which the SocketException
-            // catch does not handle.
+            // two interfaces (only loopback, in airplane mode) this throws
+            // IndexOutOfBoundsException, which is only logged like a SocketException.
             List<InterfaceAddress> interfaceAddresses = interfaces.get(1).getInterfaceAddresses();
             Log.v("interfaces","interfaceAddresses: " + Arrays.toString(interfaceAddresses.toArray()));
-        } catch (SocketException e) {
+        } catch (SocketException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
