@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     public View v0, v1,v2;
     public View mv0,mv1,mv2;
     boolean[] whatisselected = new boolean[3];
-    Handler mHandler500 = new Handler(Looper.getMainLooper());
+    Handler mHandler = new Handler(Looper.getMainLooper());
     PhoneViewModel phoneViewModel;
     RouterViewModel routerViewModel;
     InetViewModel inetViewModel;
@@ -202,33 +202,33 @@ public class MainActivity extends AppCompatActivity {
         // Internet link is shown as broken when the last pings average to zero
         inetViewModel.getPing1Series().observe(this, new Observer<LineGraphSeries<DataPoint>>() {
             @Override
-            public void onChanged(LineGraphSeries<DataPoint> DataPointLineGraphSeries) {
+            public void onChanged(LineGraphSeries<DataPoint> series) {
                 // Takes points within the last 10 x-units of the series. Fewer than 5 points
                 // leaves the link state unchanged. Five zero pings average to 0 and mark the link
                 // as broken.
-                Iterator<DataPoint> vals = DataPointLineGraphSeries.getValues(DataPointLineGraphSeries.getHighestValueX() - 10, DataPointLineGraphSeries.getHighestValueX());
-                ArrayList<Double> m_series_alue = new ArrayList<>();
+                Iterator<DataPoint> vals = series.getValues(series.getHighestValueX() - 10, series.getHighestValueX());
+                ArrayList<Double> seriesValues = new ArrayList<>();
                 while (vals.hasNext()){
-                    m_series_alue.add(vals.next().getY());
+                    seriesValues.add(vals.next().getY());
                 }
-                double avrg = calculateAverage(m_series_alue);
-                if (m_series_alue.size()>=5) setcrashlink(avrg==0);
+                double avrg = calculateAverage(seriesValues);
+                if (seriesValues.size()>=5) setcrashlink(avrg==0);
             }
         });
 
         // Wi-Fi link is shown as broken when the last gateway pings average to zero
         inetViewModel.getPing3Series().observe(this, new Observer<LineGraphSeries<DataPoint>>() {
             @Override
-            public void onChanged(LineGraphSeries<DataPoint> DataPointLineGraphSeries) {
+            public void onChanged(LineGraphSeries<DataPoint> series) {
                 // Same window and 5-point minimum as the internet series, applied to the gateway
                 // series.
-                Iterator<DataPoint> vals = DataPointLineGraphSeries.getValues(DataPointLineGraphSeries.getHighestValueX() - 10, DataPointLineGraphSeries.getHighestValueX());
-                ArrayList<Double> m_series_alue = new ArrayList<>();
+                Iterator<DataPoint> vals = series.getValues(series.getHighestValueX() - 10, series.getHighestValueX());
+                ArrayList<Double> seriesValues = new ArrayList<>();
                 while (vals.hasNext()){
-                    m_series_alue.add(vals.next().getY());
+                    seriesValues.add(vals.next().getY());
                 }
-                double avrg = calculateAverage(m_series_alue);
-                if (m_series_alue.size()>=5) setcrashlinkWifi(avrg==0);
+                double avrg = calculateAverage(seriesValues);
+                if (seriesValues.size()>=5) setcrashlinkWifi(avrg==0);
             }
         });
         binding.buttonTrue.setOnClickListener(v -> setcrashlinkWifi(true));
@@ -262,15 +262,15 @@ public class MainActivity extends AppCompatActivity {
                 }).start();
                 // ping every host of the local /24 subnet
                 ArrayList<Thread> pings = new ArrayList<>();
-                for (int zz = 1; zz < 256; zz++) {
-                    int finalZz = zz;
+                for (int i = 1; i < 256; i++) {
+                    int finalI = i;
                     Thread ping = (new Thread() {
                         @SuppressLint("NewApi")
                         public void run() {
 
-                            if (Scanners.pingIpAddresses(ip_main + finalZz)){
+                            if (Scanners.pingIpAddresses(ip_main + finalI)){
                                 devcount.getAndIncrement();
-                                Log.v("interfaces","isReachable -Thread " + ip_main+finalZz);
+                                Log.v("interfaces","isReachable -Thread " + ip_main+finalI);
                             }
 
                         }
@@ -400,8 +400,7 @@ public class MainActivity extends AppCompatActivity {
                             ping_reply_busy2 = false;
                             e.printStackTrace();
                         }
-                        String mhost = testvalues.WHAT_TO_PING2;
-                        double result = NetworkPinger.pingDouble(mhost);
+                        double result = NetworkPinger.pingDouble(testvalues.WHAT_TO_PING2);
                         if (testvalues.pingvalue1 != -1.0d) result +=testvalues.pingvalue1;
                         Log.v("updating values-main-ping HOST",""+result);
                         inetViewModel.setmSetping2(result);
@@ -517,11 +516,11 @@ public class MainActivity extends AppCompatActivity {
         doRepeatingTask();
         // Runs once right away, then every 2000 ms. The runnable reposts itself until onPause
         // clears the handler.
-        mHandler500.postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 doRepeatingTask();
-                mHandler500.postDelayed(this, 2000);
+                mHandler.postDelayed(this, 2000);
             }
         }, 2000);
     }
@@ -530,7 +529,7 @@ public class MainActivity extends AppCompatActivity {
     public void onPause() {
         // Clearing all callbacks stops the repeating task. Background threads already started
         // still run to completion.
-        mHandler500.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -557,9 +556,9 @@ public class MainActivity extends AppCompatActivity {
          * and manually updates the height and width of the view  */
 
         slideAnimator.addUpdateListener(animation -> {
-            Integer value = (Integer) animation.getAnimatedValue();
-            view.getLayoutParams().height = value.intValue();
-            view.getLayoutParams().width = value.intValue();
+            int value = (Integer) animation.getAnimatedValue();
+            view.getLayoutParams().height = value;
+            view.getLayoutParams().width = value;
             view.requestLayout();
         });
 
@@ -634,9 +633,9 @@ public class MainActivity extends AppCompatActivity {
 
 
                 slideAnimator.addUpdateListener(animation -> {
-                    Integer value = (Integer) animation.getAnimatedValue();
-                    v.getLayoutParams().height = value.intValue();
-                    v.getLayoutParams().width = value.intValue();
+                    int value = (Integer) animation.getAnimatedValue();
+                    v.getLayoutParams().height = value;
+                    v.getLayoutParams().width = value;
                     v.requestLayout();
                 });
 
@@ -675,9 +674,9 @@ public class MainActivity extends AppCompatActivity {
 
 
                     slideAnimator.addUpdateListener(animation -> {
-                        Integer value = (Integer) animation.getAnimatedValue();
-                        v.getLayoutParams().height = value.intValue();
-                        v.getLayoutParams().width = value.intValue();
+                        int value = (Integer) animation.getAnimatedValue();
+                        v.getLayoutParams().height = value;
+                        v.getLayoutParams().width = value;
                         v.requestLayout();
                     });
 
@@ -888,7 +887,7 @@ public class MainActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         // BR keeps the latest receiver so that it can unregister itself.
-        BroadcastReceiver receiver = BR = new BroadcastReceiver() {
+        BR = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -908,7 +907,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         try {
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(BR, intentFilter);
         } catch (Exception e) {
         }
 
