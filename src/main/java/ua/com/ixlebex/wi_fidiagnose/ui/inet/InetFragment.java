@@ -61,13 +61,13 @@ public class InetFragment extends Fragment {
             binding.bottompings.graph2.getViewport().scrollToEnd();
         });
 
-        inetViewModel.getPing2().observe(getViewLifecycleOwner(), aInt -> {
-            binding.bottompings.textView22.setText(colorize("Facebook", aInt.intValue() , testvalues.getCoulorByPingValue(aInt)));
+        inetViewModel.getPing2().observe(getViewLifecycleOwner(), aDouble -> {
+            binding.bottompings.textView22.setText(colorize("Facebook", aDouble.intValue() , testvalues.getCoulorByPingValue(aDouble)));
             binding.bottompings.graph2.getViewport().scrollToEnd();
         });
 
-        inetViewModel.getPing3().observe(getViewLifecycleOwner(), aInt -> {
-            binding.bottompings.textView24.setText(colorize("GW", aInt.intValue() , testvalues.getCoulorByPingValue(aInt)));
+        inetViewModel.getPing3().observe(getViewLifecycleOwner(), aDouble -> {
+            binding.bottompings.textView24.setText(colorize("GW", aDouble.intValue() , testvalues.getCoulorByPingValue(aDouble)));
             binding.bottompings.graph2.getViewport().scrollToEnd();
         });
 
@@ -189,15 +189,14 @@ public class InetFragment extends Fragment {
                 // The lambda needs an effectively final copy of the loop variable.
                 int finalI=i;
 
-                Thread t1 = new Thread(() -> {
-                    boolean isReachable=Scanners.pingIpAddresses(ip_main + finalI);
-                    if(isReachable) {
+                Thread ping = new Thread(() -> {
+                    if(Scanners.pingIpAddresses(ip_main + finalI)) {
                         reachableCount.getAndIncrement();
                         Log.v("interfaces", "isReachable -Thread " + ip_main + finalI);
                     }
                 });
-                t1.start();
-                pings.add(t1);
+                ping.start();
+                pings.add(ping);
             }
             // The count is read once every address has answered or timed out.
             try {

@@ -65,16 +65,16 @@ public class InetViewModel extends ViewModel {
      * Adds one point per reading at x = 1, 2, 3… With a cap of 40 points, the 41st reading lands
      * at x=41 and the oldest point drops, leaving x 2..41.
      */
-    public void setmSetping1(Double e)
+    public void setmSetping1(Double ping)
     {
         try {
-            int coulorByPingValue = testvalues.getCoulorByPingValue(e);
+            int coulorByPingValue = testvalues.getCoulorByPingValue(ping);
             // The counter advances before use, so the first point sits at x=1.
             graphPing1LastXValue+=1d;
             LineGraphSeries<DataPoint> value = mPing1Series.getValue();
             if (value!=null)
             {
-                value.appendData(new DataPoint(graphPing1LastXValue, e.doubleValue()), true, 40);
+                value.appendData(new DataPoint(graphPing1LastXValue, ping), true, 40);
                 // Re-posts the same series object so observers are notified even though the
                 // reference is unchanged.
                 mPing1Series.postValue(value);
@@ -82,7 +82,7 @@ public class InetViewModel extends ViewModel {
             // The whole line is recoloured by the latest reading. Any exception is swallowed,
             // which skips the remaining steps even though the x counter may already have advanced.
             Objects.requireNonNull(mPing1Series.getValue()).setColor(coulorByPingValue);
-            mPing1.postValue(e);
+            mPing1.postValue(ping);
             mPing1Color.postValue(coulorByPingValue);
         }catch (Exception error){
 
@@ -92,19 +92,19 @@ public class InetViewModel extends ViewModel {
     /**
      * Same steps as setmSetping1, applied to the second series and its counter.
      */
-    public void setmSetping2(Double e)
+    public void setmSetping2(Double ping)
     {
         try {
-            int coulorByPingValue = testvalues.getCoulorByPingValue(e);
+            int coulorByPingValue = testvalues.getCoulorByPingValue(ping);
             graphPing2LastXValue+=1d;
             LineGraphSeries<DataPoint> value = mPing2Series.getValue();
             if (value!=null)
             {
-                value.appendData(new DataPoint(graphPing2LastXValue, e.doubleValue()), true, 40);
+                value.appendData(new DataPoint(graphPing2LastXValue, ping), true, 40);
                 mPing2Series.postValue(value);
             }
-            Objects.requireNonNull(mPing2Series.getValue()).setColor(testvalues.getCoulorByPingValue(e));
-            mPing2.postValue(e);
+            Objects.requireNonNull(mPing2Series.getValue()).setColor(coulorByPingValue);
+            mPing2.postValue(ping);
             mPing2Color.postValue(coulorByPingValue);
         }catch (Exception error){
 
@@ -114,19 +114,19 @@ public class InetViewModel extends ViewModel {
     /**
      * Same steps as setmSetping1, applied to the third series and its counter.
      */
-    public void setmSetping3(Double e)
+    public void setmSetping3(Double ping)
     {
         try {
-            int coulorByPingValue = testvalues.getCoulorByPingValue(e);
+            int coulorByPingValue = testvalues.getCoulorByPingValue(ping);
             graphPing3LastXValue+=1d;
             LineGraphSeries<DataPoint> value = mPing3Series.getValue();
             if (value!=null)
             {
-                value.appendData(new DataPoint(graphPing3LastXValue, e.doubleValue()), true, 40);
+                value.appendData(new DataPoint(graphPing3LastXValue, ping), true, 40);
                 mPing3Series.postValue(value);
             }
-            Objects.requireNonNull(mPing3Series.getValue()).setColor(testvalues.getCoulorByPingValue(e));
-            mPing3.postValue(e);
+            Objects.requireNonNull(mPing3Series.getValue()).setColor(coulorByPingValue);
+            mPing3.postValue(ping);
             mPing3Color.postValue(coulorByPingValue);
         }catch (Exception error){
 
