@@ -154,9 +154,8 @@ public class PhoneFragment extends Fragment {
         binding.graph4.getViewport().setMinX(0);
         binding.graph4.getViewport().setMaxX(10);
 
-        // getPingSeries returns the series fed by setSignal, so this graph tracks the dBm readout
-        // above it.
-        binding.graph4.addSeries(phoneViewModel.getPingSeries().getValue());
+        // The series fed by setSignal, so this graph tracks the dBm readout above it.
+        binding.graph4.addSeries(phoneViewModel.getSignalSeries().getValue());
     }
 
     @Override

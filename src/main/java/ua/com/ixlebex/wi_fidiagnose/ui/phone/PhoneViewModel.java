@@ -1,6 +1,7 @@
 package ua.com.ixlebex.wi_fidiagnose.ui.phone;
 
 import android.graphics.Color;
+import android.net.wifi.WifiManager;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -73,7 +74,7 @@ public class PhoneViewModel extends ViewModel {
         mFiveBandisSupported.setValue(false);
 
         mWiFIState=new MutableLiveData<>();
-        mWiFIState.setValue(4);
+        mWiFIState.setValue(WifiManager.WIFI_STATE_UNKNOWN);
 
         mIsWiFIEnabled=new MutableLiveData<>();
         mIsWiFIEnabled.setValue(false);
@@ -91,7 +92,7 @@ public class PhoneViewModel extends ViewModel {
     }
 
 
-public void setSSID(String NBID){mSSID.setValue(NBID);}
+public void setSSID(String ssid){mSSID.setValue(ssid);}
 public void setMAC(String MAC){mMAC.setValue(MAC);}
 /**
  * The counter is incremented before appending, and appendData keeps at most 10 points. For
@@ -130,10 +131,7 @@ public LiveData<Integer> getIP(){return mIP;}
 public LiveData<Boolean> getIsFiveGBandIsUsed(){return mFiveBandisUsed;}
 public LiveData<Boolean> getIsFiveGBandIsSupported(){return mFiveBandisSupported;}
 
-/**
- * Returns the signal series, not a ping series.
- */
-public LiveData<LineGraphSeries<DataPoint>> getPingSeries(){return mSignalSeries;}
+public LiveData<LineGraphSeries<DataPoint>> getSignalSeries(){return mSignalSeries;}
 
 public LiveData<LineGraphSeries<DataPoint>> getSpeedSeries(){return mSpeedSeries;}
 

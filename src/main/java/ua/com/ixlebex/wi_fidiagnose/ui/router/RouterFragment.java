@@ -37,7 +37,6 @@ public class RouterFragment extends Fragment {
     public static RouterFragment newInstance() {return new RouterFragment();}
 
     private final ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), isGranted -> {
-        isGranted = isGranted;
     });
 
     @Override

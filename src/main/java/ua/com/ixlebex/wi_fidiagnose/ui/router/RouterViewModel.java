@@ -43,7 +43,7 @@ public class RouterViewModel extends ViewModel {
         mIP = new MutableLiveData<>();
         mIP.setValue(0);
         mStandard = new MutableLiveData<>();
-        mStandard.setValue(0);
+        mStandard.setValue(ScanResult.WIFI_STANDARD_UNKNOWN);
         mFiveBandisUsed = new MutableLiveData<>();
         mFiveBandisUsed.setValue(false);
         mVendor = new MutableLiveData<>();
